@@ -492,7 +492,7 @@ public class MainActivity extends Activity    {
 		super.onPause();
 
 		boolean currentWifiAPState = (wifiAp.getWifiAPState() == WIFIAP.WIFI_AP_STATE_ENABLED)
-				&& (wifiAp.getWifiAPState() == WIFIAP.WIFI_AP_STATE_ENABLING);
+				|| (wifiAp.getWifiAPState() == WIFIAP.WIFI_AP_STATE_ENABLING);
 
 		if (currentWifiAPState == true) {
 			wasAPEnabled = true;

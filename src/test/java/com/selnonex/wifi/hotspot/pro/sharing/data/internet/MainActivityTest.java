@@ -45,6 +45,8 @@ public class MainActivityTest {
 		Context context = RuntimeEnvironment.getApplication();
 		preferences = PreferenceManager.getDefaultSharedPreferences(context);
 		notifications = context.getSystemService(NotificationManager.class);
+		// A new process: no screen has paused with the hotspot on.
+		MainActivity.wasAPEnabled = false;
 	}
 
 	private void open() {
@@ -177,6 +179,7 @@ public class MainActivityTest {
 		open();
 		switchOn(0, "Cafe", "");
 		controller.pause();
+		assertEquals(11, wifi().getWifiApState());
 		view(R.id.et_SSId).setText("changed");
 		notifications.cancelAll();
 		controller.resume();
