@@ -18,6 +18,7 @@ import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.AdapterView;
 import android.widget.CheckBox;
 import android.widget.CompoundButton;
@@ -327,7 +328,9 @@ public class MainActivity extends Activity    {
 			}
 		});
 
-			this.getWindow().addFlags(4194434);
+			this.getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND
+					| WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON
+					| WindowManager.LayoutParams.FLAG_DISMISS_KEYGUARD);
 		
 		
 	}
