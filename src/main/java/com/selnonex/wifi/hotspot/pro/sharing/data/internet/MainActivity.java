@@ -348,7 +348,7 @@ public class MainActivity extends Activity    {
         // Handle presses on the action bar items
         if(item.getItemId()==R.id.action_contact)
         {
-	        Intent rateUs = new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/details?id=com.selnonex.wifi.hotspot.pro.sharing.data.internet"));
+	        Intent rateUs = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=com.selnonex.wifi.hotspot.pro.sharing.data.internet"));
 	        startActivity(rateUs);
         }
         return super.onMenuItemSelected(featureId, item);
