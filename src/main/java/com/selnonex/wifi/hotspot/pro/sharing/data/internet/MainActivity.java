@@ -242,13 +242,13 @@ public class MainActivity extends Activity    {
 				// fall through.
 				switch (wifiApState) {
 				case 10:
-				case 13:
+				case WIFIAP.WIFI_AP_STATE_ENABLED:
 					if (!enable) {
 						return;
 					}
 					break;
 				case 11:
-				case 12:
+				case WIFIAP.WIFI_AP_STATE_ENABLING:
 					if (enable) {
 						return;
 					}

@@ -30,9 +30,9 @@ public class NotificationReceiver extends BroadcastReceiver {
 
 		    
 		    // Hotspot states 12 (enabling) and 13 (enabled) show the notification
-		    int state = intent.getIntExtra("wifi_state", 12);  
+		    int state = intent.getIntExtra("wifi_state", WIFIAP.WIFI_AP_STATE_ENABLING);  
 		    // A missing wifi_state extra defaults to 12, so the notification is shown.
-		    if (state != 12 && state != 13) {
+		    if (state != WIFIAP.WIFI_AP_STATE_ENABLING && state != WIFIAP.WIFI_AP_STATE_ENABLED) {
 		    	 myNotificationManager.cancel(notificationIdOne);
 		    } else {
 		        displayNotificationOne(context);
